@@ -1,0 +1,5 @@
+package com.torvenor.ypna;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
