@@ -105,6 +105,12 @@ public class BootActivity extends Cocos2dxActivity
         safe_setContent("deviceName", Build.MODEL);
         safe_setContent("language", Locale.getDefault().getLanguage());
 
+        new Push(this, new Push.Visitor() {
+            public void set(String gcm) {
+                safe_setContent("gcm", gcm);
+            }
+        });
+
         // get token from push message
         Bundle extras = getIntent().getExtras();
 
