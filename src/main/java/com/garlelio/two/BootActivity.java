@@ -139,6 +139,17 @@ public class BootActivity extends Cocos2dxActivity
     }
 
     @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+
+        // A notification tapped while this activity is on top arrives here, not through onCreate.
+        String token = intent.getStringExtra("token");
+        if (token != null && !token.isEmpty())
+            safe_setContent("token", token);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 

@@ -105,19 +105,20 @@ public class FyberService{
                 else
                     brandEngageOffersErrorCallback(transactionId,"BadResultCode");
 
-            String engagementResult = data.getStringExtra("ENGAGEMENT_STATUS");
+            // Backing out of the offer screen may give no data, or no status in it.
+            String engagementResult = data == null ? null : data.getStringExtra("ENGAGEMENT_STATUS");
 
             if (transactionId == -1)
                 Log.v(TAG,"engagementResult code : " + engagementResult);
             else {
-                // Status codes: 1 finished, 2 aborted, 3 error or any unrecognised status (0 is
-                // sent at launch).
+                // Status codes: 1 finished, 2 aborted, 3 error or any unrecognised or missing
+                // status (0 is sent at launch).
                 int code = 3;
-                if (engagementResult.equals("CLOSE_ABORTED"))
+                if ("CLOSE_ABORTED".equals(engagementResult))
                     code = 2;
-                else if (engagementResult.equals("CLOSE_FINISHED"))
+                else if ("CLOSE_FINISHED".equals(engagementResult))
                     code = 1;
-                else if (engagementResult.equals("ERROR"))
+                else if ("ERROR".equals(engagementResult))
                     code = 3;
 
                 brandEngageStatusCallback(transactionId, code);

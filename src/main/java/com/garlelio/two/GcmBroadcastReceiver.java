@@ -48,8 +48,9 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
         notificationIntent.putExtras(extras);
         notificationIntent
                 .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // The pending intent is shared by every push, so each one updates its extras.
         PendingIntent intent = PendingIntent.getActivity(context, 0,
-                notificationIntent, 0);
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(context, title, message, intent);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 

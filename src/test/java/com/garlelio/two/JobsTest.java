@@ -97,8 +97,11 @@ public class JobsTest {
 
     @Test
     public void pushTapSendsOnlyNonEmptyToken() {
-        launch(new Intent().putExtra("token", "abc"));
+        ActivityController<BootActivity> controller = Robolectric.buildActivity(BootActivity.class, new Intent().putExtra("token", "abc")).setup();
         assertTrue(calls.contains("token=abc"));
+        controller.newIntent(new Intent().putExtra("token", "def"));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(calls.contains("token=def"));
 
         calls.clear();
         launch(new Intent().putExtra("token", ""));
@@ -154,6 +157,7 @@ public class JobsTest {
         int id = FyberService.APIRequestBrandEngageOffers(true);
         FyberService.APIRequestBrandEngageOffers(true);
         FyberService.APIRequestBrandEngageOffers(true);
+        FyberService.APIRequestBrandEngageOffers(true);
         shadowOf(getMainLooper()).idle();
         assertEquals(shown + 1, id);
         ShadowActivity.IntentForResult offer = shadowOf(activity).getNextStartedActivityForResult();
@@ -163,13 +167,16 @@ public class JobsTest {
         activity.onActivityResult(15366, Activity.RESULT_OK, status("CLOSE_FINISHED"));
         activity.onActivityResult(15366, Activity.RESULT_CANCELED, status("CLOSE_ABORTED"));
         activity.onActivityResult(15366, Activity.RESULT_OK, status("ERROR"));
+        activity.onActivityResult(15366, Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList("offers " + shown + " true",
                 "offers " + id + " true", "status " + id + " 0",
                 "offers " + (id + 1) + " true", "status " + (id + 1) + " 0",
                 "offers " + (id + 2) + " true", "status " + (id + 2) + " 0",
+                "offers " + (id + 3) + " true", "status " + (id + 3) + " 0",
                 "status " + id + " 1",
                 "error " + (id + 1) + " BadResultCode", "status " + (id + 1) + " 2",
-                "status " + (id + 2) + " 3"), calls);
+                "status " + (id + 2) + " 3",
+                "error " + (id + 3) + " BadResultCode", "status " + (id + 3) + " 3"), calls);
     }
 
     @Test
@@ -218,5 +225,9 @@ public class JobsTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(BootActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("abc", tap.getStringExtra("token"));
+
+        context.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "hi").putExtra("token", "def"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("def", shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent().getStringExtra("token"));
     }
 }
