@@ -68,7 +68,7 @@ public class FyberService{
                 _instance._activity.startActivityForResult(spBrandEngageActivityIntent, RQ_CODE);
                 // Ids are queued in launch order and popped first-in, first-out in
                 // onActivityResult. Status 0 reports that playback started.
-                _instance._idQueue.offer(new Integer(_transactionId));
+                _instance._idQueue.offer(_transactionId);
                 _instance.brandEngageStatusCallback(_transactionId,0);
                 Log.v(TAG, "lets play!");
             }
@@ -95,7 +95,7 @@ public class FyberService{
             if (_idQueue.peek() == null)
                 Log.e(TAG,"_idQueue empty!");
             else
-                transactionId = _idQueue.poll().intValue();
+                transactionId = _idQueue.poll();
 
             // A non-OK result sends an error callback but still falls through to the status report
             // below.

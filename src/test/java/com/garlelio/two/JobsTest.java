@@ -161,13 +161,13 @@ public class JobsTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(shown + 1, id);
         ShadowActivity.IntentForResult offer = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(15366, offer.requestCode);
+        assertEquals(FyberService.RQ_CODE, offer.requestCode);
         assertEquals(SponsorPayPublisher.ACTION_BRAND_ENGAGE, offer.intent.getAction());
 
-        activity.onActivityResult(15366, Activity.RESULT_OK, status("CLOSE_FINISHED"));
-        activity.onActivityResult(15366, Activity.RESULT_CANCELED, status("CLOSE_ABORTED"));
-        activity.onActivityResult(15366, Activity.RESULT_OK, status("ERROR"));
-        activity.onActivityResult(15366, Activity.RESULT_CANCELED, null);
+        activity.onActivityResult(FyberService.RQ_CODE, Activity.RESULT_OK, status("CLOSE_FINISHED"));
+        activity.onActivityResult(FyberService.RQ_CODE, Activity.RESULT_CANCELED, status("CLOSE_ABORTED"));
+        activity.onActivityResult(FyberService.RQ_CODE, Activity.RESULT_OK, status("ERROR"));
+        activity.onActivityResult(FyberService.RQ_CODE, Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList("offers " + shown + " true",
                 "offers " + id + " true", "status " + id + " 0",
                 "offers " + (id + 1) + " true", "status " + (id + 1) + " 0",
@@ -188,7 +188,7 @@ public class JobsTest {
 
         activity.onActivityResult(1, Activity.RESULT_CANCELED, status("CLOSE_ABORTED"));
         assertTrue(calls.isEmpty());
-        activity.onActivityResult(15366, Activity.RESULT_OK, status("CLOSE_FINISHED"));
+        activity.onActivityResult(FyberService.RQ_CODE, Activity.RESULT_OK, status("CLOSE_FINISHED"));
         assertEquals(Arrays.asList("status " + id + " 1"), calls);
     }
 
