@@ -176,11 +176,9 @@ public class BootActivity extends Cocos2dxActivity
 
     // Native calls must happen on the GL thread
     private void safe_setContent(final String key, final String value) {
-        final BootActivity activity = this;
-
         runOnGLThread(new Runnable() {
             public void run() {
-                activity.setContent(key, value);
+                setContent(key, value);
             }
         });
     }

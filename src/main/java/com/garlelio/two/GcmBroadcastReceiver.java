@@ -35,7 +35,6 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
         int icon = R.drawable.ic_launcher;
         long when = System.currentTimeMillis();
         NotificationManager notificationManager = (NotificationManager) context
-
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
         Notification notification = new Notification(icon, message, when);

@@ -16,10 +16,9 @@ public class Push {
         public void set(String gcm);
     }
 
-    public Push(Activity activity, Visitor _visitor) {
+    public Push(Activity activity, final Visitor visitor) {
 
         final GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(activity);
-        final Visitor visitor = _visitor;
 
         // register blocks on the network, so it runs in the background. onPostExecute then runs
         // back on the UI thread.
