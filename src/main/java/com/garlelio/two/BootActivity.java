@@ -65,8 +65,8 @@ public class BootActivity extends Cocos2dxActivity
         IgaworksCocos2dxPlugin.setCocos2dxActivity(this);
         IgawLiveOpsCocos2dxPlugin.initializeLiveOps();
 
-        // ready posts initPlatformServices to the UI thread, so it runs after onCreate has
-        // returned.
+        // ready runs initPlatformServices on the UI thread; called here, on that thread, it runs
+        // at once.
         ready();
     }
 
