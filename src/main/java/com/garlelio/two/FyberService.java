@@ -40,7 +40,7 @@ public class FyberService{
 
         _instance._activity.runOnUiThread(new Runnable() {
             public void run() {
-                boolean result = SponsorPayPublisher.getIntentForMBEActivity(_instance._activity, new MyListener(transactionId, autoPlay));
+                boolean result = SponsorPayPublisher.getIntentForMBEActivity(_instance._activity, new BrandEngageListener(transactionId, autoPlay));
                 // A false return means no request went out, so the only callback is the
                 // "RequestFailed" error.
                 if (result == false)
@@ -51,11 +51,11 @@ public class FyberService{
         return transactionId;
     }
 
-    private static class MyListener implements SPBrandEngageRequestListener {
+    private static class BrandEngageListener implements SPBrandEngageRequestListener {
         int _transactionId = -1;
         boolean _autoPlay = false;
 
-        public MyListener(int transactionId, boolean autoPlay) {
+        public BrandEngageListener(int transactionId, boolean autoPlay) {
             _transactionId = transactionId;
             _autoPlay = autoPlay;
         }
