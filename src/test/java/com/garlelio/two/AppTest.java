@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AppTest {
     final Context context = RuntimeEnvironment.getApplication();
     final PausedExecutorService background = new PausedExecutorService();
     final List<String> calls = ShadowBootActivity.calls;
